@@ -121,8 +121,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.b(LinearLayoutManager.HORIZONTAL);
         relatedVideosList.setLayoutManager(layoutManager);
-        // Runs before fetchId is read from the intent further down, so this request is sent with
-        // the empty initial fetchId.
+        fetchId = getIntent().getStringExtra("fetch_id");
         loadRelatedVideos();
 
         profileImage.setOnClickListener(this);
@@ -149,10 +148,6 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
                 profileImage.setImageBitmap(img);
             }
         }.execute();
-
-        // Read after loadRelatedVideos has already been called, so it only affects later uses of
-        // fetchId.
-        fetchId = getIntent().getStringExtra("fetch_id");
 
         appsRecycler = (RecyclerView) findViewById(R.id.recyclerView_frame);
         appsRecycler.setHasFixedSize(true);

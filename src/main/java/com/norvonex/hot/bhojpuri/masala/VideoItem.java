@@ -1,0 +1,33 @@
+package com.norvonex.hot.bhojpuri.masala;
+
+public class VideoItem {
+    private final String id, title, description, thumbnail, videoId;
+
+    public VideoItem(String id, String title, String description, String thumbnail, String videoId) {
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.thumbnail = thumbnail;
+        this.videoId = videoId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+}

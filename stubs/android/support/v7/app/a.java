@@ -1,0 +1,16 @@
+// Stand-in for the support library's action bar: hands on to the framework's ActionBar.
+package android.support.v7.app;
+
+import android.app.ActionBar;
+
+public class a {
+    private final ActionBar actionBar;
+
+    a(ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public void a(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+}

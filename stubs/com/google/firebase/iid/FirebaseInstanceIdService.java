@@ -1,0 +1,24 @@
+// Stand-in for Firebase's instance ID service (no Firebase servers here): starting it is how this
+// host delivers a token refresh; the token is made if there is none, then a() is called.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    public void a() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        FirebaseInstanceId.a().makeToken(getApplicationContext());
+        a();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
