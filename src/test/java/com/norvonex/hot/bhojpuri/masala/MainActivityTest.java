@@ -73,6 +73,7 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void scrollingToTheEndAppendsPagesUntilAnEmptyOne() throws Exception {
+        server.queries.clear();
         final MainActivity activity = startWithFirstPage(Robolectric.buildActivity(MainActivity.class));
         final ListAdapter adapter = activity.gridView.getAdapter();
         waitFor(() -> {
