@@ -4,23 +4,21 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** There is no ad network to ask: every load reports no fill, posted on the main looper. */
-    void load(final Ad ad) {
+    void load(final Supplier<AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (ad.getListener() != null) {
-                    ad.getListener().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                if (listener.get() != null) {
+                    listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });
-    }
-
-    interface Ad {
-        AdListener getListener();
     }
 
     public static class Builder {

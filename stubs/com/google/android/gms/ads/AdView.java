@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.Ad {
+public class AdView extends View {
     private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -16,12 +16,7 @@ public class AdView extends View implements AdRequest.Ad {
         this.listener = listener;
     }
 
-    @Override
-    public AdListener getListener() {
-        return listener;
-    }
-
     public void loadAd(AdRequest request) {
-        request.load(this);
+        request.load(() -> listener);
     }
 }

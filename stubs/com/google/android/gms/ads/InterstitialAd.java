@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdRequest.Ad {
+public class InterstitialAd {
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -17,13 +17,8 @@ public class InterstitialAd implements AdRequest.Ad {
         this.listener = listener;
     }
 
-    @Override
-    public AdListener getListener() {
-        return listener;
-    }
-
     public void loadAd(AdRequest request) {
-        request.load(this);
+        request.load(() -> listener);
     }
 
     public void show() {
