@@ -141,9 +141,9 @@ public class MainActivityTest extends ServerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
     }
 
-    /** Resumes the activity until the rate prompt shows, and gives it. */
-    static AlertDialog resumeUntilRatePrompt(ActivityController<MainActivity> controller) {
-        for (int i = 1; i < AppUtils.RATE_EVERY; i++) {
+    /** Resumes the activity the given number of times, the prompt showing only at the last, and gives it. */
+    static AlertDialog resumeUntilRatePrompt(ActivityController<MainActivity> controller, int resumes) {
+        for (int i = 1; i < resumes; i++) {
             controller.pause().resume();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
@@ -154,15 +154,15 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void ratePromptLaterAsksAgainAndRateOpensTheStoreAndStops() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.pause().resume().pause().resume().pause().resume().pause().resume();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        // setup() was the first resume.
+        AlertDialog prompt = resumeUntilRatePrompt(controller, AppUtils.RATE_EVERY - 1);
         assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isShowing());
         ShadowAlertDialog.reset();
 
-        AlertDialog again = resumeUntilRatePrompt(controller);
+        AlertDialog again = resumeUntilRatePrompt(controller, AppUtils.RATE_EVERY);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(controller.get()).getNextStartedActivity();
