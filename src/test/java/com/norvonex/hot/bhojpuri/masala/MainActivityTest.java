@@ -152,8 +152,10 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void ratePromptLaterAsksAgainAndRateOpensTheStoreAndStops() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public void ratePromptLaterAsksAgainAndRateOpensTheStoreAndStops() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        startWithFirstPage(controller);
+        ShadowAlertDialog.reset();
         // setup() was the first resume.
         AlertDialog prompt = resumeUntilRatePrompt(controller, AppUtils.RATE_EVERY - 1);
         assertTrue(prompt.isShowing());
