@@ -47,6 +47,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -88,7 +89,7 @@ public class MainActivity extends android.support.v7.app.c {
             @Override
             public void a(int i, e_2[] headers, String r, Throwable e) {
                 super.a(i, headers, r, e);
-                Log.e(tag, e.getMessage());
+                Log.e(tag, "" + e);
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                     AppUtils.loaderDialog.dismiss();
                 }
@@ -112,6 +113,8 @@ public class MainActivity extends android.support.v7.app.c {
 
                     }else{
                         if(loadingMore){
+                            appendVideos(res.toString(), String.valueOf(nextPage));
+                            pageState = 2;
                             if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                                 AppUtils.loaderDialog.dismiss();
                             }
@@ -230,7 +233,7 @@ public class MainActivity extends android.support.v7.app.c {
 
             if(!loading){
                 if((totalItemCount - visibleItemCount) <= (firstVisibleItem + threshold)){
-                    if(scrolled != 0) {
+                    if(scrolled != 0 && pageState == 1) {
 
                         loadingMore = true;
                         fetchPage(nextPage);
@@ -295,9 +298,12 @@ public class MainActivity extends android.support.v7.app.c {
                 new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(Void... voids) {
+                        Bitmap currentBitmap = null; // this task's own, not the adapter's field
                         try {
                             URL url = new URL(items.get(i).getThumbnail());
-                            currentBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            InputStream in = url.openConnection().getInputStream();
+                            currentBitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             currentBitmap = AppUtils.roundBitmap(currentBitmap);
                             cacheBitmap(items.get(i).getThumbnail(), currentBitmap);
                         } catch (IOException e) {
@@ -338,7 +344,7 @@ public class MainActivity extends android.support.v7.app.c {
             @Override
             public void a(int i, e_2[] headers, String r, Throwable e) {
                 super.a(i, headers, r, e);
-                Log.e(tag, e.getMessage());
+                Log.e(tag, "" + e);
             }
 
             @Override

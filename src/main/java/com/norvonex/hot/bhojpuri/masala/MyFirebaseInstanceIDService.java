@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             @Override
             public void a(int i, e_2[] headers, String r, Throwable e) {
                 super.a(i, headers, r, e);
-                Log.e("MyFirebaseIIDService", e.getMessage());
+                Log.e("MyFirebaseIIDService", "" + e);
             }
 
             @Override

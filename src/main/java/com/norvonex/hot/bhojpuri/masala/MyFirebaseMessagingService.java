@@ -63,8 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * opens MainActivity. Otherwise the notification is plain text and opens MainActivity.
      */
     private void showNotification(String title, String message,Bitmap bitmap,String banner_type,String banner_link) {
-        // banner_type is dereferenced here, so a message without that data key reaches this call
-        // with null.
+        // A message without the banner_type data key reaches this call with "".
         if(!banner_type.equals("") && bitmap!=null){
 
             Intent notifyIntent1 = new Intent(Intent.ACTION_VIEW);
@@ -95,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContent(remoteViews);
             Bitmap bm = toRoundedBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap());
 
-            remoteViews.setImageViewBitmap(R.id.img_icon, bitmap);
+            remoteViews.setImageViewBitmap(R.id.img_icon, bm);
             remoteViews.setImageViewBitmap(R.id.img_large, bitmap);
             remoteViews.setTextViewText(R.id.txt_title, title);
             remoteViews.setTextViewText(R.id.txt_decs, message);
@@ -165,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // fails to download, the value is null and the plain-text branch is used.
         notificationImage = downloadImage(image);
 
-        showNotification(title, message,notificationImage,banner_type,banner_link);
+        showNotification(title, message,notificationImage,banner_type == null ? "" : banner_type,banner_link);
     }
     /**
      * Blocking HTTP fetch decoded straight into a Bitmap. Any exception, including a null or
@@ -184,6 +183,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bmp;
 
 

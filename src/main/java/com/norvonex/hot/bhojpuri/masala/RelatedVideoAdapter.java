@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -52,7 +53,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
                     Bitmap bitmap = null;
                     try {
                         URL url = new URL(item.getThumbnail());
-                        bitmap = AppUtils.roundBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                        InputStream in = url.openConnection().getInputStream();
+                        bitmap = AppUtils.roundBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
                         activity.cacheBitmap(item.getThumbnail(), bitmap);
                     } catch (IOException e) {
                         System.out.println(e);

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -135,7 +136,9 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             protected Bitmap doInBackground(Void... arg0) {
                 try {
                     URL url = new URL(videoSource.getProfileImage());
-                    currentBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    currentBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     cacheBitmap(videoSource.getProfileImage(), currentBitmap);
                 } catch (IOException e) {
                     System.out.println(e);
@@ -222,7 +225,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
                 super.a(statusCode, headers, responseString, throwable);
 
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable);
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                     AppUtils.loaderDialog.dismiss();
                 }
@@ -299,7 +302,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
                 super.a(statusCode, headers, responseString, throwable);
 
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable);
             }
         });
     }
@@ -497,7 +500,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         }
 
         /**
-         * Shared across all rows and the background tasks, not held per row.
+         * Shared across all rows on the UI thread; each background task keeps its own.
          */
         Bitmap cachedBitmap = null;
 
@@ -518,9 +521,12 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             if (cachedBitmap == null) {
                 new AsyncTask<Void, Void, Bitmap>() {
                     protected Bitmap doInBackground(Void... arg0) {
+                        Bitmap cachedBitmap = null; // this task's own, not the adapter's field
                         try {
                             URL url = new URL(items.get(position).getImage());
-                            cachedBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            InputStream in = url.openConnection().getInputStream();
+                            cachedBitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             cachedBitmap = AppUtils.roundBitmap(cachedBitmap);
                             cacheBitmap(items.get(position).getImage(), cachedBitmap);
                         } catch (IOException e) {

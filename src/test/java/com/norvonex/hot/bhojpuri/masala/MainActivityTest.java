@@ -72,13 +72,13 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsPagesUntilAnEmptyOne() throws Exception {
+    public void scrollingToTheEndAppendsPagesUntilTheLastOne() throws Exception {
         server.queries.clear();
         final MainActivity activity = startWithFirstPage(Robolectric.buildActivity(MainActivity.class));
         final ListAdapter adapter = activity.gridView.getAdapter();
         waitFor(() -> {
             activity.gridView.setSelection(activity.videos.size() - 1);
-            return activity.videos.size() == 45 && bhvQueries("p=3") == 1 && !AppUtils.loaderDialog.isShowing();
+            return bhvQueries("p=2") == 1 && !AppUtils.loaderDialog.isShowing();
         });
         for (int i = 0; i < 5; i++) {
             activity.gridView.setSelection(44);
@@ -89,7 +89,8 @@ public class MainActivityTest extends ServerTest {
         assertEquals(45, adapter.getCount());
         assertEquals("Bhojpuri Hit Song 45", activity.videos.get(44).getTitle());
         assertEquals(1, bhvQueries("p=1"));
-        assertEquals(0, bhvQueries("p=4"));
+        assertEquals(1, bhvQueries("p=2"));
+        assertEquals(0, bhvQueries("p=3"));
     }
 
     static int bhvQueries(String page) {

@@ -95,7 +95,9 @@ public class PushTest extends ServerTest {
         if (image != null) {
             message.putExtra("image", image);
         }
-        message.putExtra("b_t", bannerType);
+        if (bannerType != null) {
+            message.putExtra("b_t", bannerType);
+        }
         message.putExtra("b_link", "https://play.google.com/store/apps/details?id=com.norvonex.bhajans");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -119,10 +121,12 @@ public class PushTest extends ServerTest {
     }
 
     @Test
-    public void messageWithImageShowsBigPictureOpeningTheApp() {
-        Notification notification = deliver("http://img.example/images/red.png", "");
-        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        assertEquals(MainActivity.class.getName(), opens(notification).getComponent().getClassName());
+    public void messageWithImageAndNoBannerTypeShowsBigPictureOpeningTheApp() {
+        for (String bannerType : new String[] {"", null}) {
+            Notification notification = deliver("http://img.example/images/red.png", bannerType);
+            assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
+            assertEquals(MainActivity.class.getName(), opens(notification).getComponent().getClassName());
+        }
     }
 
     @Test
