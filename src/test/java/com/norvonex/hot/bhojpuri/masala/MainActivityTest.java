@@ -78,7 +78,7 @@ public class MainActivityTest extends ServerTest {
         final ListAdapter adapter = activity.gridView.getAdapter();
         waitFor(() -> {
             activity.gridView.setSelection(activity.videos.size() - 1);
-            return bhvQueries("p=2") == 1 && !AppUtils.loaderDialog.isShowing();
+            return activity.videos.size() == 45 && bhvQueries("p=2") == 1 && !AppUtils.loaderDialog.isShowing();
         });
         for (int i = 0; i < 5; i++) {
             activity.gridView.setSelection(44);
