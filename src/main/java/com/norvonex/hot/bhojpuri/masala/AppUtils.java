@@ -10,11 +10,24 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 public class AppUtils {
     public static String serverUrl = "http://videos.example/android_app/videos/video.php";
     public static Dialog loaderDialog;
     // The rate prompt shows on every fifth resume until the user rates the app.
     static final int RATE_EVERY = 5;
+
+    // The HTTP client goes through the proxy that http.proxyHost and http.proxyPort name, as URL
+    // connections do.
+    public static AsyncHttpClient newClient() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null) {
+            client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        }
+        return client;
+    }
 
     public static void showLoader(Context context) {
         if (loaderDialog != null && loaderDialog.isShowing()) {

@@ -1,7 +1,5 @@
 package com.norvonex.hot.bhojpuri.masala;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -36,15 +34,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.h;
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,46 +74,46 @@ public class MainActivity extends android.support.v7.app.c {
     int pageState = 1;
     boolean loadingMore = false;
 
-    private void fetchPage(int p1) {
+    private void fetchPage(int page) {
         if(!loadingMore){
             scrolled = 0;
         }
-        a_2 cl = new a_2();
-        p pms = new p();
-        pms.a("tag", "bhv");
-        pms.a("id", "71");
-        pms.a("p", p1);
+        AsyncHttpClient client = AppUtils.newClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "bhv");
+        params.put("id", "71");
+        params.put("p", page);
 
-        Log.e(tag, "URL:" + AppUtils.serverUrl + "?" + pms);
-        cl.a(this, AppUtils.serverUrl, pms, new h() {
+        Log.e(tag, "URL:" + AppUtils.serverUrl + "?" + params);
+        client.get(this, AppUtils.serverUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, String r, Throwable e) {
-                super.a(i, headers, r, e);
-                Log.e(tag, "" + e);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.e(tag, "" + throwable);
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                     AppUtils.loaderDialog.dismiss();
                 }
             }
 
             @Override
-            public void a(int status, e_2[] headers, JSONObject res) {
-                super.a(status, headers, res);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
-                    Log.e(tag, "onSuccess--====>" + res);
-                    JSONObject jsonObject = new JSONObject("" + res);
+                    Log.e(tag, "onSuccess--====>" + response);
+                    JSONObject jsonObject = new JSONObject("" + response);
                     String next_p = jsonObject.getString("next");
 
                     if(!next_p.equals("")){
 
                         if(!loadingMore){
-                            showVideos(res.toString(), next_p);
+                            showVideos(response.toString(), next_p);
                         }else {
-                            appendVideos(res.toString(), next_p);
+                            appendVideos(response.toString(), next_p);
                         }
 
                     }else{
                         if(loadingMore){
-                            appendVideos(res.toString(), String.valueOf(nextPage));
+                            appendVideos(response.toString(), String.valueOf(nextPage));
                             pageState = 2;
                             if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                                 AppUtils.loaderDialog.dismiss();
@@ -143,14 +143,14 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 AppUtils.showLoader(appContext);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                     AppUtils.loaderDialog.dismiss();
                 }
@@ -330,29 +330,29 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     private void registerUser(String token, String deviceId, String status) {
-        a_2 cl = new a_2();
-        p pms = new p();
-        pms.a("tag", "add");
-        pms.a("token", token);
-        pms.a("deviceID", deviceId);
-        pms.a("package", getPackageName());
-        pms.a("account", "demoapps");
-        pms.a("status",status);
+        AsyncHttpClient client = AppUtils.newClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "add");
+        params.put("token", token);
+        params.put("deviceID", deviceId);
+        params.put("package", getPackageName());
+        params.put("account", "demoapps");
+        params.put("status",status);
 
-        Log.e(tag, "URL:http://ads.example/android_app/ads/user.php?" + pms);
-        cl.a(this, "http://ads.example/android_app/ads/user.php", pms, new h() {
+        Log.e(tag, "URL:http://ads.example/android_app/ads/user.php?" + params);
+        client.get(this, "http://ads.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, String r, Throwable e) {
-                super.a(i, headers, r, e);
-                Log.e(tag, "" + e);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.e(tag, "" + throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject res) {
-                super.a(statusCode, headers, res);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
-                    Log.e(tag, "onSuccess--====>" + res);
-                    JSONObject jsonObject = new JSONObject("" + res);
+                    Log.e(tag, "onSuccess--====>" + response);
+                    JSONObject jsonObject = new JSONObject("" + response);
                     String status = jsonObject.getString("status");
 
                     status.equals("200");
@@ -363,13 +363,13 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

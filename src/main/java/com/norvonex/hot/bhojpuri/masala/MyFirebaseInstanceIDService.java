@@ -1,18 +1,18 @@
 package com.norvonex.hot.bhojpuri.masala;
 
-import a.a.a.a.e_2;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.a.ai;
 import android.util.Log;
 
-import com.a.a.a.a_2;
-import com.a.a.a.h;
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -35,29 +35,29 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
     private void updateUser(String token, String deviceId, String status) {
-        a_2 cl = new a_2();
-        p pms = new p();
-        pms.a("tag", "update");
-        pms.a("token", token);
-        pms.a("deviceID", deviceId);
-        pms.a("package", getPackageName());
-        pms.a("account", "demoapps");
-        pms.a("status",status);
+        AsyncHttpClient client = AppUtils.newClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "update");
+        params.put("token", token);
+        params.put("deviceID", deviceId);
+        params.put("package", getPackageName());
+        params.put("account", "demoapps");
+        params.put("status",status);
 
-        Log.e("MyFirebaseIIDService", "URL:http://ads.example/android_app/ads/user.php?" + pms);
-        cl.a(this, "http://ads.example/android_app/ads/user.php", pms, new h() {
+        Log.e("MyFirebaseIIDService", "URL:http://ads.example/android_app/ads/user.php?" + params);
+        client.get(this, "http://ads.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, String r, Throwable e) {
-                super.a(i, headers, r, e);
-                Log.e("MyFirebaseIIDService", "" + e);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.e("MyFirebaseIIDService", "" + throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject res) {
-                super.a(statusCode, headers, res);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
-                    Log.e("MyFirebaseIIDService", "onSuccess--====>" + res);
-                    JSONObject jsonObject = new JSONObject("" + res);
+                    Log.e("MyFirebaseIIDService", "onSuccess--====>" + response);
+                    JSONObject jsonObject = new JSONObject("" + response);
                     String status = jsonObject.getString("status");
 
                     status.equals("200");
@@ -68,13 +68,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

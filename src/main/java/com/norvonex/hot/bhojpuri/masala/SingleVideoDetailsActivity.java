@@ -1,7 +1,5 @@
 package com.norvonex.hot.bhojpuri.masala;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -23,13 +21,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,16 +166,16 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
      * "200". Any parsing error is logged, and the list is left as it was.
      */
     private void loadRelatedVideos() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        p params = new p();
-        params.a("tag", "related");
-        params.a("vId", videoSource.getId());
-        params.a("id", fetchId);
+        AsyncHttpClient client = AppUtils.newClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "related");
+        params.put("vId", videoSource.getId());
+        params.put("id", fetchId);
         Log.e(logTag, "URL:" + AppUtils.serverUrl + "?" + params);
-        client.a(this, AppUtils.serverUrl, params, new h() {
+        client.get(this, AppUtils.serverUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
                 // The shared loader is shown when the request starts and dismissed on finish or
                 // failure. The dismiss call is guarded because the dialog may already be gone.
@@ -182,8 +183,8 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
                     AppUtils.loaderDialog.dismiss();
@@ -191,8 +192,8 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -222,8 +223,8 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
 
                 Log.e(logTag, "" + throwable);
                 if (AppUtils.loaderDialog != null && AppUtils.loaderDialog.isShowing()) {
@@ -251,24 +252,24 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
      * Lists apps from the server, skipping packages already installed on the device.
      */
     private void loadApps() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        p params = new p();
+        AsyncHttpClient client = AppUtils.newClient();
+        RequestParams params = new RequestParams();
         String url = "http://apps.example/android_app/all/app.php?tag=sampleapps&pid=" + getPackageName();
         Log.e(logTag, "URL:" + url + "?" + params);
-        client.a(this, url, params, new h() {
+        client.get(this, url, params, new JsonHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -299,8 +300,8 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
 
                 Log.e(logTag, "" + throwable);
             }
