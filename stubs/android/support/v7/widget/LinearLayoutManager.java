@@ -1,4 +1,4 @@
-// Stand-in for the support library's LinearLayoutManager: holds the orientation, set by b(int),
+// Stand-in for the support library's LinearLayoutManager: holds the orientation, set by setOrientation(int),
 // that RecyclerView lays its items out in.
 package android.support.v7.widget;
 
@@ -12,7 +12,7 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's instance ID (no Firebase servers here): the token is made once, when
 // the host first delivers a token refresh to the FirebaseInstanceIdService, and then kept in the
-// app's preferences; d() gives null until then.
+// app's preferences; getToken() gives null until then.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     public Context context;
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
@@ -20,13 +20,13 @@ public class FirebaseInstanceId {
         return context.getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
     }
 
-    public String d() {
+    public String getToken() {
         return context == null ? null : preferences().getString("token", null);
     }
 
     void makeToken(Context appContext) {
         context = appContext;
-        if (d() == null) {
+        if (getToken() == null) {
             preferences().edit().putString("token", UUID.randomUUID().toString()).apply();
         }
     }

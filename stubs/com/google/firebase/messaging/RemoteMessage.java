@@ -22,15 +22,15 @@ public class RemoteMessage {
         }
     }
 
-    public String a() {
+    public String getFrom() {
         return extras.getString("from");
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return extras.containsKey(BODY) ? new Notification(extras.getString(BODY)) : null;
     }
 
@@ -41,7 +41,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -16,7 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.Settings;
-import android.support.v4.a.ai;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.LruCache;
 import android.view.Display;
@@ -42,7 +43,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -55,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
     GridView gridView;
     ArrayList<VideoItem> videos = new ArrayList<>();
     VideoAdapter adapter;
@@ -375,10 +378,10 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     private void subscribeAndRegister() {
-        com.google.firebase.messaging.a_2.a().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
 
         Log.d("AndroidBash", "Subscribed");
-        token = FirebaseInstanceId.a().d();
+        token = FirebaseInstanceId.getInstance().getToken();
 
         if (token != null && !token.equals("")) {
             new Handler().postDelayed(new Runnable() {
@@ -388,7 +391,7 @@ public class MainActivity extends android.support.v7.app.c {
                         Log.e("AndroidBash", "token : " + token);
                         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Log.e("AndroidBash", "android_id : " + android_id);
-                        if(ai.a(appContext).a()){
+                        if(NotificationManagerCompat.from(appContext).areNotificationsEnabled()){
                             registerUser(token, android_id,"1");
                         }else {
                             registerUser(token, android_id,"0");
@@ -502,7 +505,7 @@ public class MainActivity extends android.support.v7.app.c {
         appContext = this;
         selectedVideo = new MovieStore(appContext);
 
-        com.google.firebase.a_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         final int memClass = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Use 1/8th of the available memory for this memory cache.
@@ -558,7 +561,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
         });
 
-        b().a("Bhojpuri Videos");
+        getSupportActionBar().setTitle("Bhojpuri Videos");
         if (getIntent().getExtras() != null) {
             for (String key : getIntent().getExtras().keySet()) {
                 String value = getIntent().getExtras().getString(key);

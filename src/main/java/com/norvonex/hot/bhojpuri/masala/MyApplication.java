@@ -2,6 +2,7 @@ package com.norvonex.hot.bhojpuri.masala;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 public class MyApplication extends Application {
     MovieStore selection;
@@ -16,7 +17,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        MultiDex.install(this);
 
 
     }

@@ -3,7 +3,7 @@ package com.norvonex.hot.bhojpuri.masala;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.a.ai;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -19,18 +19,18 @@ import org.json.JSONObject;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Displaying token on logcat
         Log.e("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         Log.e("AndroidBash", "android_id : " + android_id);
-        boolean hasNetwork = ai.a(getApplicationContext()).a();
+        boolean notificationsEnabled = NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
 
-        sendRegistrationToServer(refreshedToken, android_id,hasNetwork);
+        sendRegistrationToServer(refreshedToken, android_id,notificationsEnabled);
     }
 
 

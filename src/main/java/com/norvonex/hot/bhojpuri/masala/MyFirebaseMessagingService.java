@@ -147,19 +147,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
-        if (remoteMessage.b().size() > 0) {
-            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.b());
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
         }
-        if (remoteMessage.c() != null) {
-            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
         }
-        String title = remoteMessage.b().get("title");
-        String message = remoteMessage.b().get("message");
-        String image = remoteMessage.b().get("image");
-        String banner_type = remoteMessage.b().get("b_t");
-        String banner_link = remoteMessage.b().get("b_link");
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("message");
+        String image = remoteMessage.getData().get("image");
+        String banner_type = remoteMessage.getData().get("b_t");
+        String banner_link = remoteMessage.getData().get("b_link");
         // The download finishes before the notification is posted. If the image is missing or
         // fails to download, the value is null and the plain-text branch is used.
         notificationImage = downloadImage(image);

@@ -121,7 +121,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         relatedVideosList = (RecyclerView) findViewById(R.id.list_related_videos);
         relatedVideosList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         relatedVideosList.setLayoutManager(layoutManager);
         fetchId = getIntent().getStringExtra("fetch_id");
         loadRelatedVideos();
@@ -156,7 +156,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         appsRecycler = (RecyclerView) findViewById(R.id.recyclerView_frame);
         appsRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         appsRecycler.setLayoutManager(layoutManager1);
         loadApps();
     }

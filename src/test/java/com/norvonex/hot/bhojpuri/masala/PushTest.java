@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.time.Duration;
 import java.util.Map;
@@ -56,13 +57,13 @@ public class PushTest extends ServerTest {
         registration("update");
         server.registrations.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(com.google.firebase.messaging.a_2.a().topics.contains("news"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("news"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertFalse(server.registrations.containsKey(deviceId()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Map<String, String> registered = registration("add");
-        assertEquals(FirebaseInstanceId.a().d(), registered.get("token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), registered.get("token"));
         assertEquals(app.getPackageName(), registered.get("package"));
         assertEquals("demoapps", registered.get("account"));
         assertEquals("1", registered.get("status"));
@@ -81,8 +82,8 @@ public class PushTest extends ServerTest {
         refreshToken();
 
         Map<String, String> registered = registration("update");
-        assertNotNull(FirebaseInstanceId.a().d());
-        assertEquals(FirebaseInstanceId.a().d(), registered.get("token"));
+        assertNotNull(FirebaseInstanceId.getInstance().getToken());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), registered.get("token"));
         assertEquals("demoapps", registered.get("account"));
         assertEquals("0", registered.get("status"));
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-public class a_2 {
-    public static void a(Context context) {
-        FirebaseInstanceId.a().context = context.getApplicationContext();
+public class FirebaseApp {
+    public static void initializeApp(Context context) {
+        FirebaseInstanceId.getInstance().context = context.getApplicationContext();
     }
 }
