@@ -12,7 +12,7 @@ public class AppStart extends ServerTest {
     public void start() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.gridView.getAdapter() != null && !AppUtils.loaderDialog.isShowing());
-        System.out.println("Action bar: " + activity.getActionBar().getTitle());
+        System.out.println("Action bar: " + activity.getSupportActionBar().getTitle());
         for (VideoItem video : activity.videos) {
             System.out.println("Grid: " + video.getTitle());
         }

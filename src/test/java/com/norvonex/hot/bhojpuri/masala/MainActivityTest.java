@@ -43,7 +43,7 @@ public class MainActivityTest extends ServerTest {
     public void startShowsFirstPageOfCategory71() throws Exception {
         MainActivity activity = startWithFirstPage(Robolectric.buildActivity(MainActivity.class));
 
-        assertEquals("Bhojpuri Videos", activity.getActionBar().getTitle());
+        assertEquals("Bhojpuri Videos", activity.getSupportActionBar().getTitle());
         assertEquals(StandInServer.PAGE_SIZE, activity.gridView.getAdapter().getCount());
         final ImageView thumbnail = activity.gridView.getChildAt(0).findViewById(R.id.img_profile);
         assertEquals("Bhojpuri Hit Song 1",

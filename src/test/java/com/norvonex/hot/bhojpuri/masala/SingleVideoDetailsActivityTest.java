@@ -35,8 +35,8 @@ public class SingleVideoDetailsActivityTest extends ServerTest {
         installed.packageName = "com.norvonex.comedy.clips";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         final SingleVideoDetailsActivity activity = open();
-        waitFor(() -> activity.relatedVideosList.getChildCount() == 44 && activity.appsAdapter != null
-                && activity.profileImage.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> activity.videoAdapter != null && activity.videoAdapter.getItemCount() == 44
+                && activity.appsAdapter != null && activity.profileImage.getDrawable() instanceof BitmapDrawable);
 
         View first = activity.relatedVideosList.getChildAt(0);
         assertEquals("Bhojpuri Hit Song 1", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
@@ -53,8 +53,10 @@ public class SingleVideoDetailsActivityTest extends ServerTest {
     @Test
     public void tappingARelatedVideoOpensItsDetails() throws Exception {
         final SingleVideoDetailsActivity activity = open();
-        waitFor(() -> activity.relatedVideosList.getChildCount() == 44);
-        activity.relatedVideosList.getChildAt(6).performClick();
+        waitFor(() -> activity.videoAdapter != null && activity.videoAdapter.getItemCount() == 44);
+        activity.relatedVideosList.scrollToPosition(6);
+        waitFor(() -> activity.relatedVideosList.findViewHolderForAdapterPosition(6) != null);
+        activity.relatedVideosList.findViewHolderForAdapterPosition(6).itemView.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleVideoDetailsActivity.class.getName(), started.getComponent().getClassName());
