@@ -1,5 +1,6 @@
 // Stand-in for Firebase's instance ID service (no Firebase servers here): starting it is how this
-// host delivers a token refresh; the token is made if there is none, then onTokenRefresh() is called.
+// host delivers a token refresh; the token is made if there is none, then onTokenRefresh() is
+// called.
 package com.google.firebase.iid;
 
 import android.app.Service;

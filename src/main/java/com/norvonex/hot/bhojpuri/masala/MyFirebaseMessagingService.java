@@ -66,17 +66,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A message without the banner_type data key reaches this call with "".
         if(!banner_type.equals("") && bitmap!=null){
 
-            Intent notifyIntent1 = new Intent(Intent.ACTION_VIEW);
-            notifyIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // banner_link is used as the ACTION_VIEW target, so the activity that opens depends on
             // the link's scheme.
-            notifyIntent1.setData(Uri.parse(banner_link) );
+            notifyIntent.setData(Uri.parse(banner_link) );
 
             // Request code 0 and FLAG_ONE_SHOT are used in every branch. The pending intent can be
             // sent once; later taps on the same notification do nothing.
-            PendingIntent pIntent1 = PendingIntent.getActivity(this, 0, notifyIntent1, PendingIntent.FLAG_ONE_SHOT);
-
-            Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -84,30 +82,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // are filled below.
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
 
-            NotificationCompat.Builder mBuilder =
+            NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(title)
                             .setContentText(message)
                             .setAutoCancel(true).setSound(alarmSound)
-                            .setContentIntent(pIntent1)
+                            .setContentIntent(pendingIntent)
                             .setContent(remoteViews);
-            Bitmap bm = toRoundedBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap());
+            Bitmap roundedIcon = toRoundedBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap());
 
-            remoteViews.setImageViewBitmap(R.id.img_icon, bm);
+            remoteViews.setImageViewBitmap(R.id.img_icon, roundedIcon);
             remoteViews.setImageViewBitmap(R.id.img_large, bitmap);
             remoteViews.setTextViewText(R.id.txt_title, title);
             remoteViews.setTextViewText(R.id.txt_decs, message);
 
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             // notificationID allows you to update the notification later on.
-            mNotificationManager.notify(0, mBuilder.build());
+            notificationManager.notify(0, notificationBuilder.build());
 
         }else if(banner_type.equals("") && bitmap!=null){
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
@@ -119,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(largeIcon)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle(title)
-                    .setContentText(message).setStyle(bigPictureStyle).setAutoCancel(true).setSound(alarmSound).setContentIntent(pendingIntent1);
+                    .setContentText(message).setStyle(bigPictureStyle).setAutoCancel(true).setSound(alarmSound).setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -127,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }else{
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
@@ -137,7 +135,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(largeIcon)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle(title)
-                    .setContentText(message).setAutoCancel(true).setSound(alarmSound).setContentIntent(pendingIntent1);
+                    .setContentText(message).setAutoCancel(true).setSound(alarmSound).setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
