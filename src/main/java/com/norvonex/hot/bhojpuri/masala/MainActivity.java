@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity {
         selectedVideo.setDescription(items.get(position).getDescription());
         selectedVideo.setVideoId(items.get(position).getVideoId());
 
-        Intent ii = new Intent(this, SingleVideoDetailsActivity.class);
-        ii.putExtra("fetch_id", pId);
-        startActivity(ii);
+        Intent intent = new Intent(this, SingleVideoDetailsActivity.class);
+        intent.putExtra("fetch_id", pId);
+        startActivity(intent);
     }
 
     private void showVideos(String response, String page) {
@@ -255,9 +255,9 @@ public class MainActivity extends AppCompatActivity {
         Bitmap currentBitmap = null;
         MovieStore details;
 
-        public VideoAdapter(Context c, ArrayList<VideoItem> nsList) {
+        public VideoAdapter(Context c, ArrayList<VideoItem> items) {
             this.context = c;
-            this.items = nsList;
+            this.items = items;
             inflater = LayoutInflater.from(c);
             details = new MovieStore();
         }
@@ -281,9 +281,9 @@ public class MainActivity extends AppCompatActivity {
         public View getView(final int i, View view, ViewGroup parent) {
             final View vi = inflater.inflate(R.layout.main_list_items, parent, false);
 
-            final ImageView img_profile = (ImageView) vi.findViewById(R.id.img_profile);
-            TextView txt_title = (TextView) vi.findViewById(R.id.txt_title);
-            final LinearLayout lay_main = (LinearLayout) vi.findViewById(R.id.lay_main);
+            final ImageView img_profile = vi.findViewById(R.id.img_profile);
+            TextView txt_title = vi.findViewById(R.id.txt_title);
+            final LinearLayout lay_main = vi.findViewById(R.id.lay_main);
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             Point screenSize = new Point();
             try {
@@ -443,9 +443,7 @@ public class MainActivity extends AppCompatActivity {
                 (ConnectivityManager) MainActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-
-        return isConnected;
+        return activeNetwork != null;
     }
 
     @Override
@@ -468,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -588,9 +586,9 @@ public class MainActivity extends AppCompatActivity {
 
         switch (id) {
             case R.id.rate_app:
-                Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appContext.getPackageName()));
-                appContext.startActivity(in);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appContext.getPackageName()));
+                appContext.startActivity(intent);
                 return true;
 
             case R.id.share_app:

@@ -95,8 +95,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.txt_title);
-            this.thumbnail = (ImageView) view.findViewById(R.id.img_profile);
+            this.title = view.findViewById(R.id.txt_title);
+            this.thumbnail = view.findViewById(R.id.img_profile);
         }
     }
 }

@@ -90,7 +90,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         // Ads are initialised before the banner and interstitial are built below.
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -113,12 +113,12 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id_2));
 
 
-        profileImage = (ImageView) findViewById(R.id.img_profile);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        rateButton = (ImageView) findViewById(R.id.img_rate_app);
-        playButton = (TextView) findViewById(R.id.txt_play);
+        profileImage = findViewById(R.id.img_profile);
+        backButton = findViewById(R.id.img_back);
+        rateButton = findViewById(R.id.img_rate_app);
+        playButton = findViewById(R.id.txt_play);
 
-        relatedVideosList = (RecyclerView) findViewById(R.id.list_related_videos);
+        relatedVideosList = findViewById(R.id.list_related_videos);
         relatedVideosList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -153,11 +153,11 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
         }.execute();
 
-        appsRecycler = (RecyclerView) findViewById(R.id.recyclerView_frame);
+        appsRecycler = findViewById(R.id.recyclerView_frame);
         appsRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        appsRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager appsLayoutManager = new LinearLayoutManager(this);
+        appsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        appsRecycler.setLayoutManager(appsLayoutManager);
         loadApps();
     }
 
@@ -566,12 +566,9 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         }
 
         public AppViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-            View view = null;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_apps_items_1, parent, false);
 
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_apps_items_1, parent, false);
-
-            AppViewHolder holder = new AppViewHolder(view);
-            return holder;
+            return new AppViewHolder(view);
         }
 
         public class AppViewHolder extends RecyclerView.ViewHolder {
@@ -582,9 +579,9 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
 
             public AppViewHolder(final View view) {
                 super(view);
-                this.appName = (TextView) view.findViewById(R.id.txt_app_name);
-                this.appIcon = (ImageView) view.findViewById(R.id.img_app);
-                this.container = (LinearLayout) view.findViewById(R.id.lay_main);
+                this.appName = view.findViewById(R.id.txt_app_name);
+                this.appIcon = view.findViewById(R.id.img_app);
+                this.container = view.findViewById(R.id.lay_main);
             }
         }
     }
